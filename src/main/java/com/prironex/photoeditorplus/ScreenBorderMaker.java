@@ -121,20 +121,14 @@ public class ScreenBorderMaker extends Activity {
 	}
 
 	/**
-	 * While a change can be undone, this button steps back one change. Only when nothing is left
-	 * to undo does it run the save task behind a progress dialog that cannot be cancelled.
+	 * Saves behind a progress dialog that cannot be cancelled. Back, not Save, undoes changes.
 	 */
 	public void onSave(View v) {
 
-		if (changeManager.canUndo())
-			changeManager.undo();
-		else {
-			ProgressDialog dialog = new ProgressDialog(ScreenBorderMaker.this);
-			dialog.setMessage("Applying Changes...");
-			dialog.setCancelable(false);
-			new BorderSaveTask(ScreenBorderMaker.this, dialog).execute();
-
-		}
+		ProgressDialog dialog = new ProgressDialog(ScreenBorderMaker.this);
+		dialog.setMessage("Applying Changes...");
+		dialog.setCancelable(false);
+		new BorderSaveTask(ScreenBorderMaker.this, dialog).execute();
 	}
 
 	@Override
@@ -167,5 +161,53 @@ public class ScreenBorderMaker extends Activity {
 		// Releases the view before the activity is torn down.
 		borderView.release();
 		super.onDestroy();
+	}
+
+	static class BorderLayoutListener extends FirstLayoutListener {
+		BorderLayoutListener(ScreenBorderMaker screen) {
+			super(screen.borderView, screen::reloadBitmap);
+		}
+	}
+
+	static class BorderSaveTask extends ToolSaveTask {
+		BorderSaveTask(ScreenBorderMaker screen, ProgressDialog dialog) {
+			super(screen, dialog);
+		}
+	}
+
+	static class BorderColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
+		private final ScreenBorderMaker screen;
+
+		BorderColorPickListener(ScreenBorderMaker screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onOk(AmbilWarnaDialog dialog, int color) {
+			screen.colorValue = color;
+			screen.borderView.setColor(color);
+		}
+
+		@Override
+		public void onCancel(AmbilWarnaDialog dialog) {
+		}
+	}
+
+	static class BorderBrushSizeListener extends SeekListener {
+		BorderBrushSizeListener(ScreenBorderMaker screen) {
+			super(screen.borderView::setBrushSize);
+		}
+	}
+
+	static class BorderBlurListener extends SeekListener {
+		BorderBlurListener(ScreenBorderMaker screen) {
+			super(screen.borderView::setblurradius);
+		}
+	}
+
+	static class BorderCornerListener extends SeekListener {
+		BorderCornerListener(ScreenBorderMaker screen) {
+			super(screen.borderView::setCornerRadius);
+		}
 	}
 }

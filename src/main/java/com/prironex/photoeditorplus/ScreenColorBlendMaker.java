@@ -42,20 +42,15 @@ public class ScreenColorBlendMaker extends Activity {
 	}
 
 	/**
-	 * Undoes one change if possible; otherwise saves behind a dialog that cannot be cancelled.
+	 * Saves behind a dialog that cannot be cancelled. Back, not Save, undoes changes.
 	 */
 	public void onSave(View v) {
 
-		if (changeManager.canUndo())
-			changeManager.undo();
-		else {
-			ProgressDialog dialog = new ProgressDialog(
-					ScreenColorBlendMaker.this);
-			dialog.setMessage("Applying Changes...");
-			dialog.setCancelable(false);
-			new BlendSaveTask(ScreenColorBlendMaker.this, dialog).execute();
-
-		}
+		ProgressDialog dialog = new ProgressDialog(
+				ScreenColorBlendMaker.this);
+		dialog.setMessage("Applying Changes...");
+		dialog.setCancelable(false);
+		new BlendSaveTask(ScreenColorBlendMaker.this, dialog).execute();
 	}
 
 	@Override
@@ -115,5 +110,35 @@ public class ScreenColorBlendMaker extends Activity {
 	public void showColorPicker() {
 		new AmbilWarnaDialog(this, pickerColor,
 				new BlendColorPickListener(this)).show();
+	}
+
+	static class BlendLayoutListener extends FirstLayoutListener {
+		BlendLayoutListener(ScreenColorBlendMaker screen) {
+			super(screen.blendView, screen::reloadBitmap);
+		}
+	}
+
+	static class BlendSaveTask extends ToolSaveTask {
+		BlendSaveTask(ScreenColorBlendMaker screen, ProgressDialog dialog) {
+			super(screen, dialog);
+		}
+	}
+
+	static class BlendColorPickListener implements AmbilWarnaDialog.OnAmbilWarnaListener {
+		private final ScreenColorBlendMaker screen;
+
+		BlendColorPickListener(ScreenColorBlendMaker screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onOk(AmbilWarnaDialog dialog, int color) {
+			screen.pickerColor = color;
+			screen.blendView.setColor(color);
+		}
+
+		@Override
+		public void onCancel(AmbilWarnaDialog dialog) {
+		}
 	}
 }

@@ -76,19 +76,14 @@ public class ScreenHue extends Activity {
 	}
 
 	/**
-	 * Undoes one change if possible; otherwise saves behind a dialog that cannot be cancelled.
+	 * Saves behind a dialog that cannot be cancelled. Back, not Save, undoes changes.
 	 */
 	public void onSave(View v) {
 
-		if (changeManager.canUndo())
-			changeManager.undo();
-		else {
-			ProgressDialog dialog = new ProgressDialog(ScreenHue.this);
-			dialog.setMessage("Applying Changes...");
-			dialog.setCancelable(false);
-			new HueSaveTask(ScreenHue.this, dialog).execute();
-
-		}
+		ProgressDialog dialog = new ProgressDialog(ScreenHue.this);
+		dialog.setMessage("Applying Changes...");
+		dialog.setCancelable(false);
+		new HueSaveTask(ScreenHue.this, dialog).execute();
 	}
 
 	@Override
@@ -123,4 +118,39 @@ public class ScreenHue extends Activity {
 		}
 	}
 
+	static class HueLayoutListener extends FirstLayoutListener {
+		HueLayoutListener(ScreenHue screen) {
+			super(screen.recolorView, screen::reloadBitmap);
+		}
+	}
+
+	static class HueSaveTask extends ToolSaveTask {
+		HueSaveTask(ScreenHue screen, ProgressDialog dialog) {
+			super(screen, dialog);
+		}
+	}
+
+	static class HueSeekListener extends SeekListener {
+		HueSeekListener(ScreenHue screen) {
+			super(screen.recolorView::setHue);
+		}
+	}
+
+	static class HueBrightnessListener extends SeekListener {
+		HueBrightnessListener(ScreenHue screen) {
+			super(screen.recolorView::setBrightness);
+		}
+	}
+
+	static class HueContrastListener extends SeekListener {
+		HueContrastListener(ScreenHue screen) {
+			super(screen.recolorView::setContrast);
+		}
+	}
+
+	static class HueSaturationListener extends SeekListener {
+		HueSaturationListener(ScreenHue screen) {
+			super(screen.recolorView::setSaturation);
+		}
+	}
 }

@@ -31,19 +31,14 @@ public class ScreenOrientation extends Activity {
 	}
 
 	/**
-	 * Undoes one change if possible; otherwise saves behind a dialog that cannot be cancelled.
+	 * Saves behind a dialog that cannot be cancelled. Back, not Save, undoes changes.
 	 */
 	public void onSave(View v) {
 
-		if (changeManager.canUndo())
-			changeManager.undo();
-		else {
-			ProgressDialog dialog = new ProgressDialog(ScreenOrientation.this);
-			dialog.setMessage("Applying Changes...");
-			dialog.setCancelable(false);
-			new OrientationSaveTask(ScreenOrientation.this, dialog).execute();
-
-		}
+		ProgressDialog dialog = new ProgressDialog(ScreenOrientation.this);
+		dialog.setMessage("Applying Changes...");
+		dialog.setCancelable(false);
+		new OrientationSaveTask(ScreenOrientation.this, dialog).execute();
 	}
 
 	@Override
@@ -78,5 +73,17 @@ public class ScreenOrientation extends Activity {
 	public void onVirtical(View view) {
 
 		orientationView.flipVertical();
+	}
+
+	static class OrientationLayoutListener extends FirstLayoutListener {
+		OrientationLayoutListener(ScreenOrientation screen) {
+			super(screen.orientationView, screen::reloadBitmap);
+		}
+	}
+
+	static class OrientationSaveTask extends ToolSaveTask {
+		OrientationSaveTask(ScreenOrientation screen, ProgressDialog dialog) {
+			super(screen, dialog);
+		}
 	}
 }

@@ -3,19 +3,26 @@ package com.prironex.photoeditorplus;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.prironex.photoeditor.R;
 import com.prironex.photoeditorplus.crop.CropImage;
 import com.prironex.photoeditorplus.utility.ImageUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Main editor screen. Tool screens are started for a result and hand their output back through
@@ -30,7 +37,7 @@ public class ScreenPhotoEditor extends Activity {
 	public static Bitmap sharedBitmap;
 	int screenWidth, screenHeight;
 	private String imagePath;
-	EditSession changeManager;
+	ChangeManager changeManager;
 	/**
 	 * Every tool screen is started with this code, so one branch of onActivityResult handles every
 	 * return.
@@ -63,8 +70,8 @@ public class ScreenPhotoEditor extends Activity {
 			loadImageAsync(imagePath);
 		}
 
-		changeManager = new EditSession(this);
-		changeManager.start();
+		changeManager = new ChangeManager(this);
+		changeManager.init();
 
 	}
 
@@ -239,5 +246,91 @@ public class ScreenPhotoEditor extends Activity {
 		intent.putExtra("color", false);
 		startActivityForResult(intent, editRequestCode);
 
+	}
+
+	static class ImageLoadTask extends AsyncTask<String, Void, Bitmap> {
+		private final ScreenPhotoEditor screen;
+
+		ImageLoadTask(ScreenPhotoEditor screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		protected Bitmap doInBackground(String... paths) {
+			return ImageUtils.decode(paths[0], screen.screenWidth, screen.screenHeight);
+		}
+
+		@Override
+		protected void onPostExecute(Bitmap bitmap) {
+			if (bitmap == null) {
+				Toast.makeText(screen, "Unable to load image...", Toast.LENGTH_SHORT).show();
+				return;
+			}
+			sharedBitmap = bitmap;
+			screen.editorView.setBitmap1(bitmap);
+		}
+	}
+
+	static class PhotoSaveTask extends AsyncTask<Void, Void, String> {
+		private final ScreenPhotoEditor screen;
+		private final ProgressDialog dialog;
+
+		PhotoSaveTask(ScreenPhotoEditor screen, ProgressDialog dialog) {
+			this.screen = screen;
+			this.dialog = dialog;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			dialog.show();
+		}
+
+		@Override
+		protected String doInBackground(Void... params) {
+			if (sharedBitmap == null)
+				return "Nothing to save";
+			File album = ImageUtils.albumDir(screen);
+			album.mkdirs();
+			File file = new File(album, "photo_" + System.currentTimeMillis() + ".jpg");
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				sharedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+			} catch (IOException e) {
+				e.printStackTrace();
+				return "Unable to save image...";
+			}
+			screen.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+			return "Saved to " + file.getPath();
+		}
+
+		@Override
+		protected void onPostExecute(String message) {
+			dialog.dismiss();
+			Toast.makeText(screen, message, Toast.LENGTH_LONG).show();
+			screen.requestAd();
+		}
+	}
+
+	static class ExitConfirmListener implements DialogInterface.OnClickListener {
+		private final ScreenPhotoEditor screen;
+
+		ExitConfirmListener(ScreenPhotoEditor screen) {
+			this.screen = screen;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			screen.finish();
+		}
+	}
+
+	static class ExitCancelListener implements DialogInterface.OnClickListener {
+
+		ExitCancelListener(ScreenPhotoEditor screen) {
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.cancel();
+		}
 	}
 }

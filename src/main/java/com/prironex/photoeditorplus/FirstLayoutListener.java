@@ -1,0 +1,22 @@
+package com.prironex.photoeditorplus;
+
+import android.view.*;
+
+/**
+ * Reloads a tool screen's photo on the first layout only; later layouts would wipe its changes.
+ */
+public class FirstLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+	private final View view;
+	private final Runnable reload;
+
+	FirstLayoutListener(View view, Runnable reload) {
+		this.view = view;
+		this.reload = reload;
+	}
+
+	@Override
+	public void onGlobalLayout() {
+		view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+		reload.run();
+	}
+}

@@ -1,0 +1,21 @@
+package com.prironex.photoeditorplus;
+
+import android.os.*;
+import android.view.*;
+import android.widget.*;
+
+import com.prironex.photoeditor.*;
+
+public class ScreenTextOnPhoto extends ToolScreen {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		show(R.layout.screen_text_on_photo, ScreenPhotoEditor.sharedBitmap);
+		EditText input = (EditText) findViewById(R.id.input);
+		if (getIntent().getBooleanExtra("text", false))
+			((TextOnPhotoView) editorView).input = input;
+		else
+			input.setVisibility(View.GONE);
+	}
+}
