@@ -1,7 +1,6 @@
 package com.prironex.photoeditorplus;
 
 import android.graphics.*;
-import android.os.*;
 import android.view.*;
 
 import com.prironex.photoeditor.*;
@@ -9,10 +8,8 @@ import com.prironex.photoeditorplus.utility.*;
 
 public class BG_Filter_Screen extends ToolScreen {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		show(R.layout.screen_filter, ScreenPhotoEditor.sharedBitmap);
+	public BG_Filter_Screen() {
+		super(R.layout.screen_filter);
 	}
 
 	public void onGray(View view) {

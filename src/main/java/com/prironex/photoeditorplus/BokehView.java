@@ -17,11 +17,9 @@ public class BokehView extends EditorView {
 	void touch(int action, float x, float y) {
 		if (action != MotionEvent.ACTION_DOWN)
 			return;
-		Bitmap bokeh = ImageUtils.blur(bitmap).copy(Bitmap.Config.ARGB_8888, true);
-		Paint sharp = new Paint(Paint.ANTI_ALIAS_FLAG);
-		sharp.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		Bitmap bokeh = ImageUtils.blur(bitmap);
 		new Canvas(bokeh).drawCircle(x, y, Math.min(bitmap.getWidth(), bitmap.getHeight()) / 4f,
-				sharp);
+				photoPaint());
 		setBitmap1(bokeh);
 	}
 }

@@ -47,8 +47,7 @@ public class Border_Maker_View extends EditorView {
 				Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(framed);
 		canvas.drawColor(color);
-		Paint photo = new Paint(Paint.ANTI_ALIAS_FLAG);
-		photo.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		Paint photo = photoPaint();
 		if (blurRadius > 0)
 			photo.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
 		canvas.drawRoundRect(new RectF(blurRadius, blurRadius, framed.getWidth() - blurRadius,

@@ -9,7 +9,7 @@ import java.util.*;
 
 public class ChangeManager {
 	private final Activity activity;
-	private final ArrayDeque<Bitmap> kept = new ArrayDeque<Bitmap>();
+	private final ArrayDeque<Bitmap> kept = new ArrayDeque<>();
 	private EditorView view;
 
 	public ChangeManager(Activity activity) {

@@ -5,9 +5,6 @@ import android.graphics.*;
 import android.util.*;
 import android.view.*;
 
-/**
- * A drag marks the part to keep; with none marked the whole photo is kept.
- */
 public class CropView extends EditorView {
 	private final RectF marked = new RectF();
 	private final Paint outline = new Paint();
@@ -15,7 +12,6 @@ public class CropView extends EditorView {
 	public CropView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		outline.setStyle(Paint.Style.STROKE);
-		outline.setColor(Color.YELLOW);
 	}
 
 	@Override

@@ -6,13 +6,12 @@ import android.util.*;
 import android.view.*;
 
 /**
- * Shows a bitmap fitted and centred; the base of every tool view. Each bitmap that setBitmap1
- * replaces goes to the ChangeManager, and result() is what a Save returns.
+ * Shows a bitmap fitted and centred; the base of every tool view.
  */
 public class EditorView extends View {
 	Bitmap bitmap;
 	ChangeManager changeManager;
-	// When set, a drag paints a stroke with it into a copy of the bitmap.
+	// When set, drags paint with it.
 	Paint brush;
 	private float lastX, lastY;
 
@@ -57,7 +56,6 @@ public class EditorView extends View {
 		return true;
 	}
 
-	// Takes a touch in bitmap pixels.
 	void touch(int action, float x, float y) {
 		if (brush == null)
 			return;
@@ -67,6 +65,12 @@ public class EditorView extends View {
 			new Canvas(bitmap).drawLine(lastX, lastY, x, y, brush);
 		lastX = x;
 		lastY = y;
+	}
+
+	Paint photoPaint() {
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+		return paint;
 	}
 
 	public void release() {

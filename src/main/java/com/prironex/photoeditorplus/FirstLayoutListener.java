@@ -3,7 +3,7 @@ package com.prironex.photoeditorplus;
 import android.view.*;
 
 /**
- * Reloads a tool screen's photo on the first layout only; later layouts would wipe its changes.
+ * Reloads the photo on the first layout only, so later layouts keep the changes.
  */
 public class FirstLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	private final View view;

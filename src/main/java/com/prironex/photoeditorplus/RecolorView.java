@@ -6,9 +6,6 @@ import android.util.*;
 
 import com.prironex.photoeditorplus.utility.*;
 
-/**
- * Shows and returns the photo through one colour matrix; in hue mode only the hue counts.
- */
 public class RecolorView extends EditorView {
 	private int hue = 50, brightness, contrast, saturation;
 	private boolean hueMode;

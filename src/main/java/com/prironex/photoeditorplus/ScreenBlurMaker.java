@@ -1,6 +1,5 @@
 package com.prironex.photoeditorplus;
 
-import android.os.*;
 import android.view.*;
 
 import com.prironex.photoeditor.*;
@@ -8,10 +7,8 @@ import com.prironex.photoeditorplus.utility.*;
 
 public class ScreenBlurMaker extends ToolScreen {
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		show(R.layout.screen_blur, ScreenPhotoEditor.sharedBitmap);
+	public ScreenBlurMaker() {
+		super(R.layout.screen_blur);
 	}
 
 	public void onBlur(View view) {

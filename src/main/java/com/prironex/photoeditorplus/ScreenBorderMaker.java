@@ -121,7 +121,7 @@ public class ScreenBorderMaker extends Activity {
 	}
 
 	/**
-	 * Saves behind a progress dialog that cannot be cancelled. Back, not Save, undoes changes.
+	 * Saves behind a progress dialog that cannot be cancelled.
 	 */
 	public void onSave(View v) {
 

@@ -42,7 +42,7 @@ public class ScreenColorBlendMaker extends Activity {
 	}
 
 	/**
-	 * Saves behind a dialog that cannot be cancelled. Back, not Save, undoes changes.
+	 * Saves behind a dialog that cannot be cancelled.
 	 */
 	public void onSave(View v) {
 

@@ -31,7 +31,7 @@ public class ScreenOrientation extends Activity {
 	}
 
 	/**
-	 * Saves behind a dialog that cannot be cancelled. Back, not Save, undoes changes.
+	 * Saves behind a dialog that cannot be cancelled.
 	 */
 	public void onSave(View v) {
 

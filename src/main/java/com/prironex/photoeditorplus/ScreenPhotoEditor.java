@@ -262,12 +262,12 @@ public class ScreenPhotoEditor extends Activity {
 
 		@Override
 		protected void onPostExecute(Bitmap bitmap) {
-			if (bitmap == null) {
+			if (bitmap == null)
 				Toast.makeText(screen, "Unable to load image...", Toast.LENGTH_SHORT).show();
-				return;
+			else {
+				sharedBitmap = bitmap;
+				screen.editorView.setBitmap1(bitmap);
 			}
-			sharedBitmap = bitmap;
-			screen.editorView.setBitmap1(bitmap);
 		}
 	}
 
@@ -289,13 +289,11 @@ public class ScreenPhotoEditor extends Activity {
 		protected String doInBackground(Void... params) {
 			if (sharedBitmap == null)
 				return "Nothing to save";
-			File album = ImageUtils.albumDir(screen);
-			album.mkdirs();
-			File file = new File(album, "photo_" + System.currentTimeMillis() + ".jpg");
+			File file = new File(ImageUtils.albumDir(screen), System.currentTimeMillis() + ".jpg");
+			file.getParentFile().mkdirs();
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				sharedBitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
 			} catch (IOException e) {
-				e.printStackTrace();
 				return "Unable to save image...";
 			}
 			screen.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));

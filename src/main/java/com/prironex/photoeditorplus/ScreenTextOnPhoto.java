@@ -8,10 +8,13 @@ import com.prironex.photoeditor.*;
 
 public class ScreenTextOnPhoto extends ToolScreen {
 
+	public ScreenTextOnPhoto() {
+		super(R.layout.screen_text_on_photo);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		show(R.layout.screen_text_on_photo, ScreenPhotoEditor.sharedBitmap);
 		EditText input = (EditText) findViewById(R.id.input);
 		if (getIntent().getBooleanExtra("text", false))
 			((TextOnPhotoView) editorView).input = input;

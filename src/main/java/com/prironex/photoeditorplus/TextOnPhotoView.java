@@ -6,9 +6,6 @@ import android.util.*;
 import android.view.*;
 import android.widget.*;
 
-/**
- * With an input field a tap writes its text; without one a drag draws.
- */
 public class TextOnPhotoView extends EditorView {
 	EditText input;
 

@@ -2,28 +2,40 @@ package com.prironex.photoeditorplus;
 
 import android.app.*;
 import android.graphics.*;
+import android.os.*;
 import android.view.*;
 import android.widget.*;
 
 import com.prironex.photoeditor.*;
 
 /**
- * Base of the crop, text, blur, filter and bokeh screens: one EditorView at R.id.blendview, saved
- * with the shared save task. Back leaves without applying.
+ * Base of the crop, text, blur, filter and bokeh screens.
  */
 public class ToolScreen extends Activity {
+	private final int layout;
 	protected EditorView editorView;
 
-	protected final void show(int layout, Bitmap photo) {
+	protected ToolScreen(int layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(layout);
 		editorView = (EditorView) findViewById(R.id.blendview);
+		Bitmap photo = photo();
 		if (photo != null)
 			editorView.setBitmap1(photo);
 		else {
 			Toast.makeText(this, "Unable to load image...", Toast.LENGTH_SHORT).show();
 			finish();
 		}
+	}
+
+	protected Bitmap photo() {
+		return ScreenPhotoEditor.sharedBitmap;
 	}
 
 	public void onSave(View v) {

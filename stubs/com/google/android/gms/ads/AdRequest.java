@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdRequest: ad services are not rebuilt here, so a request carries nothing.
+// Stand-in for the ad SDK's AdRequest: ads are not rebuilt here.
 package com.google.android.gms.ads;
 
 public class AdRequest {

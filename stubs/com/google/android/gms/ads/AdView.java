@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's banner: an empty view that inflates from a layout and loads no ad.
+// Stand-in for the ad SDK's banner: an empty view that loads no ad.
 package com.google.android.gms.ads;
 
 import android.content.Context;

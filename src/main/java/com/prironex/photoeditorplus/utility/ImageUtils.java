@@ -18,15 +18,10 @@ public class ImageUtils {
 	public static String getRealPath(Context context, Uri uri) {
 		if (!"content".equals(uri.getScheme()))
 			return uri.getPath();
-		String path = null;
-		Cursor cursor = context.getContentResolver().query(uri,
-				new String[] { MediaStore.MediaColumns.DATA }, null, null, null);
-		if (cursor != null) {
-			if (cursor.moveToFirst())
-				path = cursor.getString(0);
-			cursor.close();
+		try (Cursor cursor = context.getContentResolver().query(uri,
+				new String[] { MediaStore.MediaColumns.DATA }, null, null, null)) {
+			return cursor.moveToFirst() ? cursor.getString(0) : null;
 		}
-		return path;
 	}
 
 	public static void releaseBitmap(Bitmap bitmap) {
@@ -34,9 +29,7 @@ public class ImageUtils {
 			bitmap.recycle();
 	}
 
-	/**
-	 * Decodes a file downsampled to fit width x height; null when it cannot be decoded.
-	 */
+	// Downsampled to fit; null when the file cannot be decoded.
 	public static Bitmap decode(String path, int width, int height) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
@@ -54,7 +47,6 @@ public class ImageUtils {
 				context.getString(R.string.app_name));
 	}
 
-	// Scaling down to a quarter and back up with filtering blurs.
 	public static Bitmap blur(Bitmap bitmap) {
 		Bitmap small = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 4 + 1,
 				bitmap.getHeight() / 4 + 1, true);
