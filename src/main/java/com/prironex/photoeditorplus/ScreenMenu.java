@@ -99,6 +99,7 @@ public class ScreenMenu extends Activity {
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		Uri uri = Uri.fromFile(new File(pendingFilePath));
 		scanFileIntent.setData(uri);
+		sendBroadcast(scanFileIntent);
 		/* Open the file in the editor */
 		Intent imageEdit = new Intent(ScreenMenu.this,
 				ScreenPhotoEditor.class);

@@ -20,7 +20,7 @@ public class ImageUtils {
 			return uri.getPath();
 		try (Cursor cursor = context.getContentResolver().query(uri,
 				new String[] { MediaStore.MediaColumns.DATA }, null, null, null)) {
-			return cursor.moveToFirst() ? cursor.getString(0) : null;
+			return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
 		}
 	}
 
