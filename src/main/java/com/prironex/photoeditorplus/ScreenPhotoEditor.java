@@ -141,10 +141,11 @@ public class ScreenPhotoEditor extends Activity {
 	@Override
 	public void onBackPressed() {
 
-		// Undoes one step when possible, then always asks before exiting.
+		// Undoes one step when possible, else asks before exiting.
 		if (changeManager.canUndo())
 			changeManager.undo();
-		confirmExit();
+		else
+			confirmExit();
 	}
 
 	public void cropClick(View v) {

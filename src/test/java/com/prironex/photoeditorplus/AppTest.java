@@ -79,7 +79,7 @@ public class AppTest {
 		assertEquals("Unable to load image...", ShadowToast.getTextOfLatestToast());
 	}
 
-	// Flip, then the editor's back undoing its result.
+	// Flip; back undoes it, then asks to exit.
 	@Test
 	public void flipResultReplacesPhotoUntilBack() {
 		ScreenOrientation flip = tool(dotted(), e -> e.orientationClick(null));
@@ -89,6 +89,8 @@ public class AppTest {
 		assertEquals(BLUE, save(flip).getPixel(199, 159));
 		editor.onBackPressed();
 		assertEquals(before, ScreenPhotoEditor.sharedBitmap);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		editor.onBackPressed();
 		ok();
 		assertTrue(editor.isFinishing());
 	}
