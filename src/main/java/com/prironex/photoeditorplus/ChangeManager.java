@@ -17,7 +17,7 @@ public class ChangeManager {
 	}
 
 	public void init() {
-		view = (EditorView) activity.findViewById(R.id.blendview);
+		view = activity.findViewById(R.id.blendview);
 		view.changeManager = this;
 	}
 

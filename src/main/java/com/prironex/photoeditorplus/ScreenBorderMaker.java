@@ -42,11 +42,11 @@ public class ScreenBorderMaker extends Activity {
 		changeManager = new ChangeManager(this);
 		changeManager.init();
 
-		brushSizeSeekBar = (SeekBar) findViewById(R.id.seekbarBrushSize);
-		blurSeekBar = (SeekBar) findViewById(R.id.seekbarblur);
-		cornerSeekBar = (SeekBar) findViewById(R.id.seekbarcorner);
+		brushSizeSeekBar = findViewById(R.id.seekbarBrushSize);
+		blurSeekBar = findViewById(R.id.seekbarblur);
+		cornerSeekBar = findViewById(R.id.seekbarcorner);
 
-		borderView = (Border_Maker_View) findViewById(R.id.blendview);
+		borderView = findViewById(R.id.blendview);
 
 		// A global layout listener runs after layout, when the view has its measured size.
 		borderView.getViewTreeObserver().addOnGlobalLayoutListener(

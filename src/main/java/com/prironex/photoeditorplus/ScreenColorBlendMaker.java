@@ -31,7 +31,7 @@ public class ScreenColorBlendMaker extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.screen_color_blender);
 
-		blendView = (ColorBlender) findViewById(R.id.blendview);
+		blendView = findViewById(R.id.blendview);
 
 		blendView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new BlendLayoutListener(this));

@@ -36,14 +36,14 @@ public class ScreenHue extends Activity {
 		// A missing extra counts as false. True puts the view in hue mode and shows only the hue
 		// bar. False hides the hue bar and shows the brightness group.
 		colorMode = (getIntent().getBooleanExtra("color", false));
-		brightnessLayout = (LinearLayout) this
+		brightnessLayout = this
 				.findViewById(R.id.layout_brightness);
-		hueSeekBar = (SeekBar) findViewById(R.id.seekbarhue);
-		contrastSeekBar = (SeekBar) findViewById(R.id.seekbarcontrast);
-		brightnessSeekBar = (SeekBar) findViewById(R.id.seekbarbrightness);
-		saturationSeekBar = (SeekBar) findViewById(R.id.seekbarsaturation);
+		hueSeekBar = findViewById(R.id.seekbarhue);
+		contrastSeekBar = findViewById(R.id.seekbarcontrast);
+		brightnessSeekBar = findViewById(R.id.seekbarbrightness);
+		saturationSeekBar = findViewById(R.id.seekbarsaturation);
 
-		recolorView = (RecolorView) findViewById(R.id.blendview);
+		recolorView = findViewById(R.id.blendview);
 
 		recolorView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new HueLayoutListener(this));

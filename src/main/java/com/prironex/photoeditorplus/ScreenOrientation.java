@@ -20,7 +20,7 @@ public class ScreenOrientation extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.screen_orientation);
-		orientationView = (Orientation_View) findViewById(R.id.blendview);
+		orientationView = findViewById(R.id.blendview);
 
 		orientationView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new OrientationLayoutListener(this));

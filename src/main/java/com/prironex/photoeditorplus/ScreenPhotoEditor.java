@@ -56,7 +56,7 @@ public class ScreenPhotoEditor extends Activity {
 		// Only the ad unit is set here. requestAd does the loading.
 		interstitialAd.setAdUnitId(getString(R.string.interstitial_add_id));
 
-		editorView = (EditorView) findViewById(R.id.blendview);
+		editorView = findViewById(R.id.blendview);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		screenWidth = display.getWidth();

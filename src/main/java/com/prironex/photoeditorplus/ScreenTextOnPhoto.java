@@ -15,7 +15,7 @@ public class ScreenTextOnPhoto extends ToolScreen {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EditText input = (EditText) findViewById(R.id.input);
+		EditText input = findViewById(R.id.input);
 		if (getIntent().getBooleanExtra("text", false))
 			((TextOnPhotoView) editorView).input = input;
 		else

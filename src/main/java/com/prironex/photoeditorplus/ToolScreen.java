@@ -24,7 +24,7 @@ public class ToolScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(layout);
-		editorView = (EditorView) findViewById(R.id.blendview);
+		editorView = findViewById(R.id.blendview);
 		Bitmap photo = photo();
 		if (photo != null)
 			editorView.setBitmap1(photo);

@@ -257,7 +257,7 @@ public class AppTest {
 	}
 
 	private static void touch(Activity screen, float... points) {
-		EditorView view = (EditorView) screen.findViewById(R.id.blendview);
+		EditorView view = screen.findViewById(R.id.blendview);
 		view.fit().mapPoints(points);
 		for (int i = 0; i < points.length; i += 2)
 			view.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN
