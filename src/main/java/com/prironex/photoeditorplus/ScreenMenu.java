@@ -62,7 +62,6 @@ public class ScreenMenu extends Activity {
 				String[] selectedFiles = data
 						.getStringArrayExtra("pathlist");
 
-				new Intent(this, ScreenPhotoEditor.class);
 				Uri uri = Uri.parse(selectedFiles[0]);
 				Intent imageEdit = new Intent(ScreenMenu.this,
 						ScreenPhotoEditor.class);
