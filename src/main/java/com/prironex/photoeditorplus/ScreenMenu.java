@@ -19,10 +19,9 @@ import java.io.File;
 public class ScreenMenu extends Activity {
 	String pendingFilePath;
 	/**
-	 * Request code for the picker. onActivityResult matches the literal 1001, so the two must stay
-	 * equal.
+	 * Request code for the picker.
 	 */
-	private final int requestCode = 1001;
+	private final int pickRequestCode = 1001;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +38,7 @@ public class ScreenMenu extends Activity {
 		Intent intent = new Intent(ScreenMenu.this, PickerScreen.class);
 		// Single selection. Only index 0 of the returned path list is used.
 		intent.putExtra("isMultipleMode", false);
-		startActivityForResult(intent, requestCode);
+		startActivityForResult(intent, pickRequestCode);
 
 	}
 
@@ -54,7 +53,7 @@ public class ScreenMenu extends Activity {
 
 		switch (requestCode) {
 
-		case 1001:
+		case pickRequestCode:
 
 			// Cancelled results and results without an intent are ignored.
 			if (resultCode == RESULT_OK && data != null) {
