@@ -2,6 +2,7 @@ package com.prironex.photoeditorplus;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -20,9 +21,9 @@ public class ScreenBorderMaker extends Activity {
 	private SeekBar brushSizeSeekBar, blurSeekBar, cornerSeekBar;
 	Border_Maker_View borderView;
 	/**
-	 * Starting color for the picker. As an ARGB int, -1 is opaque white.
+	 * Starting color for the picker.
 	 */
-	int colorValue = -1;
+	int colorValue = Color.WHITE;
 	private ChangeManager changeManager;
 
 	@Override

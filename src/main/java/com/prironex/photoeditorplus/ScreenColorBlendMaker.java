@@ -16,9 +16,9 @@ public class ScreenColorBlendMaker extends Activity {
 	ColorBlender blendView;
 	private ChangeManager changeManager;
 	/**
-	 * Starting color for the picker. As an ARGB int, -1 is opaque white.
+	 * Starting color for the picker.
 	 */
-	int pickerColor = -1;
+	int pickerColor = Color.WHITE;
 	/**
 	 * Index into ImageUtils.colors for onRandom. It starts at 0 and is incremented first, so the
 	 * first press uses entry 1.
